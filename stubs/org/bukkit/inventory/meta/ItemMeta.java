@@ -1,0 +1,25 @@
+// Stand-in for the game server's API, which no registry serves.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+import java.util.Objects;
+
+/** An item's display name and lore; two are equal when both are. */
+public class ItemMeta {
+    private String displayName;
+    private List<String> lore;
+
+    public String getDisplayName() { return displayName; }
+
+    public void setDisplayName(String name) { displayName = name; }
+
+    public void setLore(List<String> lore) { this.lore = lore; }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ItemMeta meta && Objects.equals(displayName, meta.displayName) && Objects.equals(lore, meta.lore);
+    }
+
+    @Override
+    public int hashCode() { return Objects.hash(displayName, lore); }
+}

@@ -252,9 +252,9 @@ public class Controll implements Listener {
         this.controlledLocation = controlled.getLocation();
 
         controllerNickName = ((Skins.getNick(controller) != null) ? Skins.getNick(controller) : controller.getName());
-        controllerSkinHolder = Skins.getSkin(controller);
+        controllerSkinHolder = ((Skins.getSkin(controller) != null) ? Skins.getSkin(controller) : controller.getName());
         controlledNickName = ((Skins.getNick(controlled) != null) ? Skins.getNick(controlled) : controlled.getName());
-        controlledSkinHolder = Skins.getSkin(controlled);
+        controlledSkinHolder = ((Skins.getSkin(controlled) != null) ? Skins.getSkin(controlled) : controlled.getName());
     }
 
     public static boolean isControlled(Player player)

@@ -31,6 +31,7 @@ public class PlayerController extends JavaPlugin {
     @Override
     public void onDisable()
     {
+        Controll.stopTask();
 
         getServer().getConsoleSender().sendMessage(ChatColor.RED + "PlayerController: Disabled");
     }

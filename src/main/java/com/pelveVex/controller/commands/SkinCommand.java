@@ -49,7 +49,7 @@ public class SkinCommand implements CommandExecutor {
                 return true;
             }
 
-            Skins.setSkin(p, args[1], args[0].equals(p.getName()));
+            Skins.setSkin(p, args[1], args[1].equals(p.getName()));
         }
         return true;
     }

@@ -16,8 +16,8 @@ public class Skins {
 
 	public static void setSkin(Player player, String skin, boolean forceSkin) {
 		// Unless forced, a name other than the player's own is looked up as another player's
-		// current skin; if that player has none, the result is null and the skin is cleared.
-		if (!forceSkin && !player.getName().equals(skin) && skin != null) skin = skins.get(skin);
+		// current skin; if that player has none, the name itself is the skin.
+		if (!forceSkin && !player.getName().equals(skin) && skin != null) skin = skins.getOrDefault(skin, skin);
 		if (skin == null) {
 			clearSkin(player);
 			return;

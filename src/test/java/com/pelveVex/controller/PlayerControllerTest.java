@@ -47,6 +47,14 @@ class PlayerControllerTest {
 
     private List<String> nickAndSkin(Player player) { return Arrays.asList(Skins.getNick(player), Skins.getSkin(player)); }
 
+    /** The one-argument form from the console, and the two-argument form with an unknown player. */
+    private void assertRefusesWithUsage(String command) {
+        run("/" + command + " Zed");
+        assertTrue(last(server.getConsoleSender()).startsWith("Please enter the name of the player"));
+        run("/" + command + " Nobody Zed");
+        assertTrue(last(server.getConsoleSender()).startsWith("Please enter a name of an online player"));
+    }
+
     @Test
     void disablingStopsTheLocationTaskSoThatEnablingAgainStartsIt() {
         join("Ena", 0);
@@ -175,10 +183,7 @@ class PlayerControllerTest {
         assertEquals(List.of("Zed", "Zed"), List.of(Skins.getSkin(a), Skins.getSkin(b)));
         run("Ska /skin clear", "/skin Skb clear");
         assertEquals(Arrays.asList(null, null), Arrays.asList(Skins.getSkin(a), Skins.getSkin(b)));
-        run("/skin Notch");
-        assertTrue(last(server.getConsoleSender()).startsWith("Please enter the name of the player"));
-        run("/skin Nobody Notch");
-        assertTrue(last(server.getConsoleSender()).startsWith("Please enter a name of an online player"));
+        assertRefusesWithUsage("skin");
     }
 
     @Test
@@ -188,9 +193,6 @@ class PlayerControllerTest {
         assertEquals(List.of("Zed", "Yan"), List.of(Skins.getNick(a), Skins.getNick(b)));
         run("Nka /nick clear", "/nick Nkb clear");
         assertEquals(Arrays.asList(null, null), Arrays.asList(Skins.getNick(a), Skins.getNick(b)));
-        run("/nick Zed");
-        assertTrue(last(server.getConsoleSender()).startsWith("Please enter the name of the player"));
-        run("/nick Nobody Zed");
-        assertTrue(last(server.getConsoleSender()).startsWith("Please enter a name of an online player"));
+        assertRefusesWithUsage("nick");
     }
 }

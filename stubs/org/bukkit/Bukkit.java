@@ -20,6 +20,7 @@ public final class Bukkit {
     public static Player getPlayer(String name) { return server.getPlayer(name); }
 
     public static Inventory createInventory(InventoryHolder owner, int size, String title) {
+        if (size > 54) throw new IllegalArgumentException("a window holds at most 54 slots");
         return new Inventory(owner, size, title);
     }
 }

@@ -15,10 +15,15 @@ public class Player extends Entity {
     private Inventory openInventory;
     private boolean allowFlight;
     private boolean flying;
+    private String displayName;
 
     public Player(String name, Location location) { super(name, location); }
 
-    public String getDisplayName() { return name; }
+    public String getDisplayName() { return displayName != null ? displayName : name; }
+
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
+
+    public boolean isOnline() { return Bukkit.getOnlinePlayers().contains(this); }
 
     public Server getServer() { return Bukkit.getServer(); }
 

@@ -65,10 +65,17 @@ public class Controll implements Listener {
                 new Runnable() {
                     @Override
                     public void run() {
-                        for(Controll controll : controllers)
+                        for(Controll controll : new ArrayList<>(controllers))
                         {
                             Player controller = controll.getController();
                             Player controlled = controll.getControlled();
+
+                            //A player who left ends the control
+                            if(!controller.isOnline() || !controlled.isOnline())
+                            {
+                                stopControlling(controller);
+                                continue;
+                            }
 
                             if(!controlled.getLocation().equals(controller.getLocation()))
                             {
@@ -112,7 +119,7 @@ public class Controll implements Listener {
         controller.teleport(controll.getControlledLocation());
         for(Player p : Bukkit.getOnlinePlayers())
         {
-            controlled.hidePlayer(p);
+            p.hidePlayer(controlled);
         }
 
         SpectatorMode.spectate(controlled);
@@ -219,7 +226,15 @@ public class Controll implements Listener {
 
             p.closeInventory();
 
-            Player controlledPlayer = Bukkit.getPlayer(controlled);
+            //The head is named after the player's display name
+            Player controlledPlayer = null;
+            for(Player online : Bukkit.getOnlinePlayers())
+            {
+                if(online.getDisplayName().equals(controlled))
+                {
+                    controlledPlayer = online;
+                }
+            }
             //The player may have left since the inventory was opened
             if(controlledPlayer == null)
             {

@@ -115,22 +115,28 @@ class PlayerControllerTest {
     }
 
     @Test
-    void everyTickTheControlledFollowsTheController() {
+    void everyTickTheControlledFollowsTheControllerUntilOneLeaves() {
         Player b = join("Fob", 10);
         join("Foa", 0);
         run("Foa /controll Fob", "Foa move 3 4 5", "tick");
         assertEquals(new Location(3, 4, 5), b.getLocation());
+        run("leave Foa", "tick");
+        assertFalse(SpectatorMode.isASpectator(b));
     }
 
     @Test
     void everyTickASpectatorIsHiddenFromAllAndItsTargetFromItWhileOthersSeeEachOther() {
         Player a = join("Hda", 0), b = join("Hdb", 10), c = join("Hdc", 20);
         run("Hda /controll Hdb");
+        assertTrue(b.canSee(c) && !c.canSee(b));
         a.hidePlayer(c);
         b.showPlayer(a);
         run("tick");
         assertFalse(a.canSee(b) || c.canSee(b) || b.canSee(a));
         assertTrue(a.canSee(c) && c.canSee(a));
+        SpectatorMode.stopSpectatePlayer(b);
+        run("tick");
+        assertTrue(b.canSee(a));
     }
 
     @Test
@@ -148,10 +154,10 @@ class PlayerControllerTest {
     @Test
     void theControllerMenuTakesOverAHeadsPlayerAndStopsWithoutMovingItems() {
         Player a = join("Mna", 0);
-        join("Mnb", 10);
+        join("Mnb", 10).setDisplayName("Bee");
         run("Mna /getcontroller", "Mna rightclick 0");
         Inventory menu = a.getOpenInventory();
-        assertEquals("controll {0=PLAYER_HEAD Mna, 1=PLAYER_HEAD Mnb, 13=HEART_OF_THE_SEA Stop}", menu.toString());
+        assertEquals("controll {0=PLAYER_HEAD Mna, 1=PLAYER_HEAD Bee, 13=HEART_OF_THE_SEA Stop}", menu.toString());
         run("Mna click 1");
         assertEquals("Successfully controlling Mnb", last(a));
         run("Mna rightclick 0", "Mna click 13");
@@ -172,6 +178,9 @@ class PlayerControllerTest {
         assertEquals("Stop", menu.getItem(22).getItemMeta().getDisplayName());
         run("Row0 click 20", "leave Row1", "Row0 click 1");
         assertEquals(List.of(), a.messages);
+        for (int i = 10; i < 47; i++) join("Row" + i, i);
+        run("Row0 rightclick 0");
+        assertEquals("Stop", a.getOpenInventory().getItem(49).getItemMeta().getDisplayName());
     }
 
     @Test

@@ -20,10 +20,10 @@ public class ControllInventory implements InventoryHolder {
 
     public ControllInventory()
     {
-        //Defines the size of the inventory. 9 players fit in one row, plus one row for the stop item.
+        //Defines the size of the inventory. 9 players fit in one row, plus one row for the stop item, at most 6 rows.
         int onlinePlayers = Bukkit.getOnlinePlayers().size();
         int rows = 1;
-        while (onlinePlayers > 0)
+        while (onlinePlayers > 0 && rows < 6)
         {
             rows++;
             onlinePlayers -= 9;

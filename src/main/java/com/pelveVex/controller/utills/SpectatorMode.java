@@ -23,13 +23,13 @@ public class SpectatorMode implements Listener {
 	private static HashMap<Player, Player> spectators = new HashMap<>();
 
 	public static void init(PlayerController plugin) {
-		// Every tick: hide spectators from everyone, keep non-spectators visible to non-spectators
+		// Every tick: hide spectators from everyone, keep non-spectators visible to all but their spectators
 		plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 
 			@Override
 			public void run() {
 				// Spectators are hidden from every online player, including other spectators.
-				// Re-showing is limited to non-spectator viewers, so a spectator's hidden target
+				// Re-showing skips a player's own spectators, so a spectator's hidden target
 				// stays hidden from it.
 				for (Player p : Bukkit.getOnlinePlayers()) {
 					if (isASpectator(p)) {
@@ -38,7 +38,7 @@ public class SpectatorMode implements Listener {
 						if (target != null) p.hidePlayer(target);
 					} else {
 						for (Player p1 : Bukkit.getOnlinePlayers()) 
-							if (!isASpectator(p1)) p1.showPlayer(p);
+							if (!p.equals(getSpectatingTarget(p1))) p1.showPlayer(p);
 					}
 				}
 			}

@@ -58,9 +58,9 @@ public class SpectatorMode implements Listener {
 	}
 
 	public static void stopSpectatePlayer(Player spectator) {
-		Player spectattedPlayer = spectators.get(spectator);
-		if (spectattedPlayer == null) return;
-		spectattedPlayer.removePassenger(spectator);
+		Player spectatedPlayer = spectators.get(spectator);
+		if (spectatedPlayer == null) return;
+		spectatedPlayer.removePassenger(spectator);
 		// Stores null instead of removing, so the player remains a spectator.
 		spectators.put(spectator, null);
 
@@ -100,7 +100,7 @@ public class SpectatorMode implements Listener {
 	}
 	
 	@EventHandler
-	public void targetkEvent(EntityTargetEvent e) {
+	public void targetEvent(EntityTargetEvent e) {
 		if (!(e.getTarget() instanceof Player)) return;
 		Player p = (Player) e.getTarget();
 		if (isASpectator(p)) e.setCancelled(true);
@@ -113,7 +113,7 @@ public class SpectatorMode implements Listener {
 	}
 
 	@EventHandler
-	public void BlockPlace(BlockPlaceEvent e) {
+	public void blockPlace(BlockPlaceEvent e) {
 		Player p = e.getPlayer();
 		if (isASpectator(p)) e.setCancelled(true);
 	}

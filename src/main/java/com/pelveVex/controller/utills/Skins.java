@@ -35,14 +35,14 @@ public class Skins {
         NickAPI.refreshPlayer(player);
 	}
 
-	public static void setNick(Player player, String skin) {
-		if (skin == null) {
+	public static void setNick(Player player, String nick) {
+		if (nick == null) {
 			clearNick(player);
 			return;
 		}
-		nicks.put(player.getName(), skin);
+		nicks.put(player.getName(), nick);
 
-		NickAPI.nick(player, skin);
+		NickAPI.nick(player, nick);
 		NickAPI.refreshPlayer(player);
 	}
 	

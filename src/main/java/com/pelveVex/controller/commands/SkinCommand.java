@@ -13,7 +13,7 @@ import org.bukkit.entity.Player;
 public class SkinCommand implements CommandExecutor {
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String lable, String[] args) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
         if(args.length == 1)
         {

@@ -1,5 +1,5 @@
 // Stand-in for the game server, which no registry serves: it loads the plug-in from plugin.yml as a server does, keeps
-// the players, and runs the console of shared/JOBS.md, one action a line from standard input, until stop.
+// the players, and runs the console that README.md describes, one action a line from standard input, until stop.
 package org.bukkit;
 
 import java.io.BufferedReader;
